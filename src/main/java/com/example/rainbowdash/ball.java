@@ -123,6 +123,7 @@ public class ball extends AppCompatActivity {
 
     public void initialize() {
         currentLv = 1;
+        initialFromSetting();
         screenW = getScreenWidth();
         layout = (RelativeLayout) findViewById(R.id.activity_ball);
         frameLayout = (FrameLayout) findViewById(R.id.frame);
@@ -166,7 +167,7 @@ public class ball extends AppCompatActivity {
 
         txtlv23 = (TextView) findViewById(R.id.scoretarget3);
         txtlv23.setVisibility(View.INVISIBLE);
-        txtlv23.setText("" + getTargetlv23 + "/" + numberTargetlv22);
+        txtlv23.setText("" + getTargetlv23 + "/" + numberTargetlv23);
 
         txtlv32 = (TextView) findViewById(R.id.scoretarget4);
         txtlv32.setVisibility(View.INVISIBLE);

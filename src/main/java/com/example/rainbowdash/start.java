@@ -51,7 +51,16 @@ public class start extends AppCompatActivity  {
     }
 
 	public void settingFunction(){
+        settingBtn = (Button) findViewById(R.id.settingBtn);
+        settingBtn.setOnClickListener(new Button.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                Intent intent = new Intent(start.this.getApplicationContext(),
+                        setting.class);
 
+                startActivity(intent);
+            }
+        });
     }
 
     //thoát khỏi ứng dụng
