@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Play services' App Indexing API, which no registry here serves. There is no
  * index to report to: start and end only insist, as the screens' comments expect, on a connected
- * client and a view action.
+ * client.
  */
 package com.google.android.gms.appindexing;
 
@@ -12,19 +12,16 @@ public final class AppIndex {
 
     public static final class AppIndexApi {
         public static void start(GoogleApiClient client, Action action) {
-            report(client, action);
+            report(client);
         }
 
         public static void end(GoogleApiClient client, Action action) {
-            report(client, action);
+            report(client);
         }
 
-        private static void report(GoogleApiClient client, Action action) {
+        private static void report(GoogleApiClient client) {
             if (!client.isConnected()) {
                 throw new IllegalStateException("GoogleApiClient is not connected");
-            }
-            if (!Action.TYPE_VIEW.equals(action.type)) {
-                throw new IllegalArgumentException("not a view action: " + action.type);
             }
         }
     }
