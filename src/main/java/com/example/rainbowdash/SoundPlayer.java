@@ -7,8 +7,8 @@ import android.media.SoundPool;
 import android.os.Build;
 
 /**
- * Holds one shared SoundPool. The pool and sound IDs are static, so each new instance replaces
- * them for every caller.
+ * Holds one shared SoundPool. The pool and sound IDs are static, so each new instance releases the
+ * old pool and replaces them for every caller.
  */
 public class SoundPlayer {
     private static SoundPool soundPool;
@@ -24,6 +24,9 @@ public class SoundPlayer {
     // khởi tạo các âm thanh từ file media
     public SoundPlayer(Context context){
 
+        if (soundPool != null) {
+            soundPool.release();
+        }
         // AudioAttributes and SoundPool.Builder exist only from API 21. Older devices use the
         // stream-type constructor.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {

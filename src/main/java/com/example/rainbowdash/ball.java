@@ -188,9 +188,10 @@ public class ball extends AppCompatActivity {
             lstBall1[i] = maux;
             // Ids 0..n−1 repeat across lists; they do not identify an object uniquely.
             lstBall1[i].setId(i);
-            // Starts objects above the frame. Y = floor(random·1001 − 1500) gives −1500 to −500,
+            // Starts objects above the frame, across the screen's width: the frame is not measured
+            // yet. Y = floor(random·1001 − 1500) gives −1500 to −500,
             // so they enter at staggered times.
-            lstBall1[i].setX((float) Math.floor((Math.random() * (frameWidth - 51) + 50)));
+            lstBall1[i].setX((float) Math.floor((Math.random() * (screenW - 51) + 50)));
             lstBall1[i].setY((float) Math.floor(Math.random() * 1001 - 1500));
             // Size is a percentage of screen width on both axes. On a 1080 px screen, 3% × 9%
             // gives 32 × 97 px.
@@ -205,7 +206,7 @@ public class ball extends AppCompatActivity {
             maux = (ImageView) inflater2.inflate(R.layout.target2, null);
             lstBall2[i] = maux;
             lstBall2[i].setId(i);
-            lstBall2[i].setX((float) Math.floor((Math.random() * (frameWidth - 131) + 20)));
+            lstBall2[i].setX((float) Math.floor((Math.random() * (screenW - 131) + 20)));
             // Y from −1500 to 0, so some type-2 objects start just above the frame.
             lstBall2[i].setY((float) Math.floor(Math.random() * 1501 - 1500));
             setSizeImg(lstBall2[i], percentTargetW, percentXeWaitW, 1);
@@ -372,18 +373,30 @@ public class ball extends AppCompatActivity {
     }
 
     /**
-     * Stops the spin timer. The wind player is reset and released only if it is playing at this
-     * moment.
+     * Ends a spin that is under way, so xe moves again after Resume, and pauses the wind player.
+     * The players are released in onDestroy.
      */
     public void prepareEndGame() {
         if (t != null) {
             t.cancel();
             t = null;
+            timerEnd = 0;
+            rotating = false;
+            xe.setRotation(0);
         }
         if (strongWindSound != null) {
             if(strongWindSound.isPlaying()){
-                strongWindSound.reset();
-                strongWindSound.release();
+                strongWindSound.pause();
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (MediaPlayer player : new MediaPlayer[]{horseWaitSound, thunderSound, strongWindSound}) {
+            if (player != null) {
+                player.release();
             }
         }
     }
@@ -748,8 +761,11 @@ public class ball extends AppCompatActivity {
                     resetBall(img);
                     break;
             }
-            // Every scored type respawns here, then the level-up check runs.
-            resetBall(img);
+            // Types 1 and 3 respawn when their animation ends, the others here; then the level-up
+            // check runs.
+            if (type != 1 && type != 3) {
+                resetBall(img);
+            }
             updateLevel();
         }
     }
@@ -757,8 +773,7 @@ public class ball extends AppCompatActivity {
     @Override
     public boolean onTouchEvent(MotionEvent me) {
         // First touch only. The frame has been laid out by now, so its size can be measured. The
-        // main loop starts here because onCreate already created timer, so onResume skipped
-        // scheduling on launch.
+        // main loop starts here; onResume schedules it only once the game has started.
         if (!start_flag) {
             start_flag = true;
             FrameLayout frame = (FrameLayout) findViewById(R.id.frame);
@@ -827,19 +842,22 @@ public class ball extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         storeCurrentActivity();
-        // After a pause the loop restarts straight away, without waiting for a touch.
+        // After a pause in a started game the loop restarts straight away, without waiting for a
+        // touch. Before the first touch only the timer is made, and the touch starts the loop.
         if (timer == null) {
             timer = new Timer();
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    handler.post(new Runnable() {
-                        public void run() {
-                            changePos();
-                        }
-                    });
-                }
-            }, 0, timeUpdateGame);
+            if (start_flag) {
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        handler.post(new Runnable() {
+                            public void run() {
+                                changePos();
+                            }
+                        });
+                    }
+                }, 0, timeUpdateGame);
+            }
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 /**
  * Edits game parameters and stores them in the "myPrefs" file for other screens to read.
@@ -77,9 +78,13 @@ public class setting extends AppCompatActivity {
                 //ghi data vào SharedPreferences
                 Intent intent = new Intent(setting.this, start.class);
                 // initial() saves with commit(), which completes before startActivity, so the next
-                // screen reads the new values.
-                initial(intent);
-                startActivity(intent);
+                // screen reads the new values. A field that is not a number keeps this screen open.
+                try {
+                    initial(intent);
+                    startActivity(intent);
+                } catch (NumberFormatException ex) {
+                    Toast.makeText(setting.this, R.string.invalid_number, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

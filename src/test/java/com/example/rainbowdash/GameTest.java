@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.SoundPool;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,8 +19,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 public class GameTest extends ScreenTest {
     private ActivityController<? extends Activity> controller;
@@ -92,6 +95,9 @@ public class GameTest extends ScreenTest {
     public void firstTouchStartsTheLoopAndHoldingSteersTheCart() throws Exception {
         openGame();
         assertEquals(View.VISIBLE, visibility(R.id.startLable));
+        controller.pause().resume();
+        waitForTicks();
+        assertEquals(bar.getMax(), bar.getProgress());
         touch(MotionEvent.ACTION_DOWN);
         assertEquals(View.INVISIBLE, visibility(R.id.startLable));
         assertEquals(View.VISIBLE, xe.getVisibility());
@@ -116,6 +122,12 @@ public class GameTest extends ScreenTest {
         assertEquals("1/20", text(R.id.scoretarget1));
         SoundPool pool = (SoundPool) field(SoundPlayer.class, null, "soundPool");
         assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.hit));
+        // The caught object shows at the right edge until its animation ends, then respawns.
+        ImageView object = ((ImageView[]) field(ball.class, game, "lstBall1"))[0];
+        assertEquals(game.findViewById(R.id.frame).getWidth() - 3, object.getX(), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(R.drawable.a8, shadowOf(object.getDrawable()).getCreatedFromResId());
+        assertTrue(object.getY() < object.getWidth());
     }
 
     @Test
@@ -206,6 +218,26 @@ public class GameTest extends ScreenTest {
         game.rotateimage();
         game.changePos();
         assertNotEquals(x, xe.getX(), 0);
+    }
+
+    @Test
+    public void backDuringASpinEndsItAndAfterResumeTheCartMovesAndSpinsAgain() throws Exception {
+        settings(1, 5, 5, 5, 5000);
+        play();
+        hit("lstBall1");
+        hit("lstBall4");
+        game.rotateimage();
+        // As on a device, a player used after release throws.
+        shadowOf(game.strongWindSound).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        assertTrue(back(game));
+        controller.pause().stop().restart().resume();
+        float x = xe.getX();
+        game.changePos();
+        assertNotEquals(x, xe.getX(), 0);
+        assertEquals(0, xe.getRotation(), 0);
+        hit("lstBall4");
+        game.rotateimage();
+        assertEquals(3, xe.getRotation(), 0);
     }
 
     @Test

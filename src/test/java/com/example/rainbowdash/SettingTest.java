@@ -2,17 +2,21 @@ package com.example.rainbowdash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class SettingTest extends ScreenTest {
     private static SharedPreferences prefs() {
@@ -61,7 +65,10 @@ public class SettingTest extends ScreenTest {
         type(settings, R.id.numbertargetlv1, "9");
         type(settings, R.id.timelv2, "");
 
-        assertThrows(NumberFormatException.class, () -> click(settings, R.id.saveid));
+        assertThrows(NumberFormatException.class, () -> ((setting) settings).initial(new Intent()));
+        click(settings, R.id.saveid);
+        assertEquals(app().getString(R.string.invalid_number), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(settings).getNextStartedActivity());
         assertEquals(6, prefs().getInt("NUMBERTARGETLV1", 0));
         assertFalse(prefs().contains("TIMEVL1"));
     }
