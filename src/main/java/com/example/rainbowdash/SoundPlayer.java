@@ -16,7 +16,7 @@ public class SoundPlayer {
     private static int overSound;
     private static int thunderSound;
     private static int levelSound;
-    private static int winSound;
+    private static int windSound;
     private static int  strongWind;
     private AudioAttributes audioAttributes;
     final int SOUND_POOL_MAX=5;
@@ -50,7 +50,7 @@ public class SoundPlayer {
         overSound = soundPool.load(context,R.raw.gameover,1);
         thunderSound=soundPool.load(context,R.raw.thundersound,1);
         levelSound=soundPool.load(context,R.raw.levelup,1);
-        winSound=soundPool.load(context,R.raw.windsound,1);
+        windSound=soundPool.load(context,R.raw.windsound,1);
         strongWind=soundPool.load(context,R.raw.strongwind,1);
     }
 
@@ -76,12 +76,12 @@ public class SoundPlayer {
     }
 
     //âm thanh gió
-    public void playWinSound(){
-        soundPool.play(winSound,1,1,1,0,1);
+    public void playWindSound(){
+        soundPool.play(windSound,1,1,1,0,1);
     }
 
     //âm thanh gió mạnh
-    public void playStrongWinSound(){
+    public void playStrongWindSound(){
         soundPool.play(strongWind,1,1,1,0,1);
     }
 }

@@ -456,7 +456,7 @@ public class ball extends AppCompatActivity {
                     break;
                 case 3:
                     // play sound effect
-                    sound.playWinSound();
+                    sound.playWindSound();
                     boostSpeed = true;
                     // Boost lasts 500 ticks, about 10 s at 20 ms per tick; changePos counts it
                     // down.
@@ -504,10 +504,10 @@ public class ball extends AppCompatActivity {
                     }
                     break;
                 case 5:
-                    sound.playWinSound();
+                    sound.playWindSound();
                     break;
                 case 6:
-                    sound.playWinSound();
+                    sound.playWindSound();
                     break;
             }
 
