@@ -43,7 +43,7 @@ public class ball extends AppCompatActivity {
     MediaPlayer horseWaitSound,horseMoveSound,thunderSound,strongWindSound;
     private RelativeLayout layout;
     private FrameLayout frameLayout;
-    private Timer timer,t;
+    private Timer timer,rotationTimer;
     private Handler handler;
     private boolean start_flag = false;
     private ImageView[] lstBall1, lstBall2, lstBall3, lstBall4, lstBall5, lstBall6, lstBall7, lstBall8;
@@ -77,7 +77,7 @@ public class ball extends AppCompatActivity {
     private int screenW = 0;
     private boolean autoRotate = false;
     private SoundPlayer sound;
-    private int timerEnd = 0;
+    private int rotationAngle = 0;
     private boolean rotating = false;
     private boolean boostSpeed = false;
     private int boostSpeedTime = 0;
@@ -275,13 +275,13 @@ public class ball extends AppCompatActivity {
      * transition, and the new ball arrays are built exactly once.
      */
     public void updateLevel() {
-        int tempLevel = currentLv;
+        int previousLevel = currentLv;
 
         if (getTargetlv21 >= numberTargetlv21 && getTargetlv22 >= numberTargetlv22
                 && getTargetlv23 >= numberTargetlv23 && currentLv == 2) {
             currentLv = 3;
             // level up sound
-            if (tempLevel != currentLv) {
+            if (previousLevel != currentLv) {
                 sound.playLevelUpSound();
                 levelImage.setBackgroundResource(R.drawable.level3);
                 txtlv32.setVisibility(View.VISIBLE);
@@ -319,10 +319,10 @@ public class ball extends AppCompatActivity {
                 setSizeImg(lstBall6[i], percentTargetW, percentTargetW, 2);
             }
 
-        } else if (getTargetlv1 >= numberTargetlv1 && tempLevel == 1) {
+        } else if (getTargetlv1 >= numberTargetlv1 && previousLevel == 1) {
             currentLv = 2;
             // level up sound
-            if (tempLevel != currentLv) {
+            if (previousLevel != currentLv) {
                 sound.playLevelUpSound();
                 levelImage.setBackgroundResource(R.drawable.level2);
                 txtlv22.setVisibility(View.VISIBLE);
@@ -377,10 +377,10 @@ public class ball extends AppCompatActivity {
      * The players are released in onDestroy.
      */
     public void prepareEndGame() {
-        if (t != null) {
-            t.cancel();
-            t = null;
-            timerEnd = 0;
+        if (rotationTimer != null) {
+            rotationTimer.cancel();
+            rotationTimer = null;
+            rotationAngle = 0;
             rotating = false;
             xe.setRotation(0);
         }
@@ -468,16 +468,16 @@ public class ball extends AppCompatActivity {
                     if (getTargetlv23 <= numberTargetlv23) {
                         txtlv23.setText("" + getTargetlv23 + "/" + numberTargetlv23);
                     }
-                    // The first wind hit starts a spin. The rotation timer is kept in t so
+                    // The first wind hit starts a spin. rotationTimer is kept in a field so
                     // prepareEndGame can cancel it.
                     if (!rotating) {// not rotating
                         tinyWind.setVisibility(View.INVISIBLE);
                         rotating = true;
-                        t = new Timer();
+                        rotationTimer = new Timer();
                         //play rotating sound
                         strongWindSound.start();
-                        if (t != null) {
-                            t.schedule(new TimerTask() {
+                        if (rotationTimer != null) {
+                            rotationTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     handler.post(new Runnable() {
@@ -522,20 +522,20 @@ public class ball extends AppCompatActivity {
      * ms ≈ 4.8 s.
      */
     public void rotateimage() {// do a circle
-        timerEnd += 3;
-        if (timerEnd < 361) {
-            xe.setRotation(timerEnd);
+        rotationAngle += 3;
+        if (rotationAngle < 361) {
+            xe.setRotation(rotationAngle);
             xe.setY(xe.getY() - 3);
-        } else if (360 < timerEnd && timerEnd < 721) {
-            xe.setRotation(timerEnd);
+        } else if (360 < rotationAngle && rotationAngle < 721) {
+            xe.setRotation(rotationAngle);
             xe.setY(xe.getY() + 3);
-        } else if (timerEnd > 720) {
-            // timerEnd returns to 0 so the next spin starts from the beginning. pause() rather
+        } else if (rotationAngle > 720) {
+            // rotationAngle returns to 0 so the next spin starts from the beginning. pause() rather
             // than stop() lets strongWindSound.start() play it again.
-            timerEnd = 0;
+            rotationAngle = 0;
             rotating = false;
-            t.cancel();
-            t.purge();
+            rotationTimer.cancel();
+            rotationTimer.purge();
             if (strongWindSound.isPlaying()) {
                 strongWindSound.pause();
             }
