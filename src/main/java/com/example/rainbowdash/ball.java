@@ -180,12 +180,10 @@ public class ball extends AppCompatActivity {
         tinyWind = (ImageView) findViewById(R.id.tinywin);
         tinyWind.setVisibility(View.INVISIBLE);
         lstBall1 = new ImageView[numberBall1];
-        LayoutInflater inflater1 = (LayoutInflater) getSystemService(
+        LayoutInflater inflater = (LayoutInflater) getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        ImageView maux;
         for (int i = 0; i < lstBall1.length; i++) {
-            maux = (ImageView) inflater1.inflate(R.layout.target1, null);
-            lstBall1[i] = maux;
+            lstBall1[i] = (ImageView) inflater.inflate(R.layout.target1, null);
             // Ids 0..n−1 repeat across lists; they do not identify an object uniquely.
             lstBall1[i].setId(i);
             // Starts objects above the frame, across the screen's width: the frame is not measured
@@ -199,12 +197,8 @@ public class ball extends AppCompatActivity {
         }
 
         lstBall2 = new ImageView[numberBall2];
-        LayoutInflater inflater2 = (LayoutInflater) getSystemService(
-                Context.LAYOUT_INFLATER_SERVICE);
-
         for (int i = 0; i < lstBall2.length; i++) {
-            maux = (ImageView) inflater2.inflate(R.layout.target2, null);
-            lstBall2[i] = maux;
+            lstBall2[i] = (ImageView) inflater.inflate(R.layout.target2, null);
             lstBall2[i].setId(i);
             lstBall2[i].setX((float) Math.floor((Math.random() * (screenW - 131) + 20)));
             // Y from −1500 to 0, so some type-2 objects start just above the frame.
@@ -293,12 +287,10 @@ public class ball extends AppCompatActivity {
                 updateProgressLv();
             }
             lstBall5 = new ImageView[numberBall5];
-            LayoutInflater inflater1 = (LayoutInflater) getSystemService(
+            LayoutInflater inflater = (LayoutInflater) getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
-            ImageView maux;
             for (int i = 0; i < lstBall5.length; i++) {
-                maux = (ImageView) inflater1.inflate(R.layout.target5, null);
-                lstBall5[i] = maux;
+                lstBall5[i] = (ImageView) inflater.inflate(R.layout.target5, null);
                 lstBall5[i].setId(i);
                 lstBall5[i].setX((float) Math.floor((Math.random() * (frameWidth - 131) + 20)));
                 lstBall5[i].setY((float) Math.floor(Math.random() * 1501 - 1500));
@@ -307,12 +299,8 @@ public class ball extends AppCompatActivity {
             }
 
             lstBall6 = new ImageView[numberBall6];
-            LayoutInflater inflater2 = (LayoutInflater) getSystemService(
-                    Context.LAYOUT_INFLATER_SERVICE);
-
             for (int i = 0; i < lstBall6.length; i++) {
-                maux = (ImageView) inflater2.inflate(R.layout.target6, null);
-                lstBall6[i] = maux;
+                lstBall6[i] = (ImageView) inflater.inflate(R.layout.target6, null);
                 lstBall6[i].setId(i);
                 lstBall6[i].setX((float) Math.floor((Math.random() * (frameWidth - 131) + 20)));
                 lstBall6[i].setY((float) Math.floor(Math.random() * 1501 - 1500));
@@ -334,12 +322,10 @@ public class ball extends AppCompatActivity {
                 updateProgressLv();
             }
             lstBall3 = new ImageView[numberBall3];
-            LayoutInflater inflater1 = (LayoutInflater) getSystemService(
+            LayoutInflater inflater = (LayoutInflater) getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
-            ImageView maux;
             for (int i = 0; i < lstBall3.length; i++) {
-                maux = (ImageView) inflater1.inflate(R.layout.target3, null);
-                lstBall3[i] = maux;
+                lstBall3[i] = (ImageView) inflater.inflate(R.layout.target3, null);
                 lstBall3[i].setId(i);
                 lstBall3[i].setX((float) Math.floor((Math.random() * (frameWidth - 131) + 20)));
                 lstBall3[i].setY((float) Math.floor(Math.random() * 1501 - 1500));
@@ -347,12 +333,8 @@ public class ball extends AppCompatActivity {
             }
 
             lstBall4 = new ImageView[numberBall4];
-            LayoutInflater inflater2 = (LayoutInflater) getSystemService(
-                    Context.LAYOUT_INFLATER_SERVICE);
-
             for (int i = 0; i < lstBall4.length; i++) {
-                maux = (ImageView) inflater2.inflate(R.layout.target4, null);
-                lstBall4[i] = maux;
+                lstBall4[i] = (ImageView) inflater.inflate(R.layout.target4, null);
                 lstBall4[i].setId(i);
                 lstBall4[i].setX((float) Math.floor((Math.random() * (frameWidth - 131) + 20)));
                 lstBall4[i].setY((float) Math.floor(Math.random() * 1501 - 1500));
@@ -784,8 +766,8 @@ public class ball extends AppCompatActivity {
 
             // Integer maths: yMax = frameHeight − 1 − xe height (3/2 = 1), and xMax = frameWidth −
             // 3. With a 1600 px frame and a 100 px xe, yMax is 1499.
-            yMax = (frameHeight - (int) percentTargetW / 2 - (int) xe.getHeight());
-            xMax = (frameWidth - (int) percentTargetH);
+            yMax = frameHeight - percentTargetW / 2 - xe.getHeight();
+            xMax = frameWidth - percentTargetH;
 
             startLable.setVisibility(View.INVISIBLE);
             xeWait.setX(frameWidth - xeWait.getWidth());
@@ -865,7 +847,7 @@ public class ball extends AppCompatActivity {
      * Records this class's simple name under "lastactivity"; commit() writes synchronously.
      */
     private void storeCurrentActivity() {
-        SharedPreferences myPref = (SharedPreferences) this.getSharedPreferences("APP_SHARED_PREF", Activity.MODE_PRIVATE);
+        SharedPreferences myPref = this.getSharedPreferences("APP_SHARED_PREF", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = myPref.edit();
         editor.putString("lastactivity", this.getClass().getSimpleName());
         editor.commit();
