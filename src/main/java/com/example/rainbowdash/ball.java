@@ -89,13 +89,13 @@ public class ball extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ball);
 
-        // Setup errors are shown as a long toast (duration 1) instead of stopping the screen.
+        // Setup errors are shown as a long toast instead of stopping the screen.
         try {
             handler = new Handler();
             timer = new Timer();
             initialize();
         } catch (Exception ex) {
-            Toast.makeText(getApplicationContext(), ex.toString(), 1).show();
+            Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_LONG).show();
         }
 
         // App-indexing client, connected in onStart and disconnected in onStop.
