@@ -1,6 +1,5 @@
 package com.example.rainbowdash;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -66,10 +65,9 @@ public class pauseResume extends AppCompatActivity {
             public void onClick(View arg0) {
                 Intent intent = new Intent(pauseResume.this.getApplicationContext(),
                         start.class);
-                ComponentName cn = intent.getComponent();
                 // Restarts start as the root of a cleared task. With "close" set, start finishes
                 // at once, so the app leaves the screen.
-                Intent mainIntent = IntentCompat.makeRestartActivityTask(cn);
+                Intent mainIntent = IntentCompat.makeRestartActivityTask(intent.getComponent());
 
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

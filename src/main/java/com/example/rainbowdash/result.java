@@ -1,6 +1,5 @@
 package com.example.rainbowdash;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.IntentCompat;
@@ -85,10 +84,9 @@ public class result extends AppCompatActivity  {
             public void onClick(View arg0) {
                 Intent intent = new Intent(result.this.getApplicationContext(),
                         start.class);
-                ComponentName cn = intent.getComponent();
                 // Same exit path as the pause screen: the task is cleared and start finishes
                 // itself on "close".
-                Intent mainIntent = IntentCompat.makeRestartActivityTask(cn);
+                Intent mainIntent = IntentCompat.makeRestartActivityTask(intent.getComponent());
 
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

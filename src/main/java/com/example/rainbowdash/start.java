@@ -1,6 +1,5 @@
 package com.example.rainbowdash;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.IntentCompat;
@@ -72,10 +71,9 @@ public class start extends AppCompatActivity  {
             public void onClick(View arg0) {
                 Intent intent = new Intent(start.this.getApplicationContext(),
                         start.class);
-                ComponentName cn = intent.getComponent();
                 // Relaunches this activity as the root of a cleared task with "close" set. That
                 // finishes it at once and leaves the task empty.
-                Intent mainIntent = IntentCompat.makeRestartActivityTask(cn);
+                Intent mainIntent = IntentCompat.makeRestartActivityTask(intent.getComponent());
 
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
