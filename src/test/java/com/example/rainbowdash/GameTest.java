@@ -125,6 +125,8 @@ public class GameTest extends ScreenTest {
         // The caught object shows at the right edge until its animation ends, then respawns.
         ImageView object = ((ImageView[]) field(ball.class, game, "lstBall1"))[0];
         assertEquals(game.findViewById(R.id.frame).getWidth() - 3, object.getX(), 0);
+        // The loop is stopped first, so no tick moves the object after it respawns.
+        controller.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(R.drawable.a8, shadowOf(object.getDrawable()).getCreatedFromResId());
         assertTrue(object.getY() < object.getWidth());
