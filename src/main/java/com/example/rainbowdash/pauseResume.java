@@ -47,12 +47,10 @@ public class pauseResume extends AppCompatActivity {
     //lấy lastactivity trong file shareprefer
     private String getLastActivity(){
 
-        SharedPreferences sp = this.getSharedPreferences("APP_SHARED_PREF", this.MODE_PRIVATE);
+        SharedPreferences sp = this.getSharedPreferences("APP_SHARED_PREF", MODE_PRIVATE);
 
         // Returns "" when no last activity has been stored.
-        String lastactivity = sp.getString("lastactivity", "");
-
-        return lastactivity;
+        return sp.getString("lastactivity", "");
 
     }
 
@@ -62,7 +60,7 @@ public class pauseResume extends AppCompatActivity {
 
         quit.setOnClickListener(new Button.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(pauseResume.this.getApplicationContext(),
                         start.class);
                 // Restarts start as the root of a cleared task. With "close" set, start finishes

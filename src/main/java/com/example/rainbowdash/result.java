@@ -64,7 +64,7 @@ public class result extends AppCompatActivity  {
 
         tryagain.setOnClickListener(new Button.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(result.this.getApplicationContext(),
                         ball.class);
 
@@ -81,7 +81,7 @@ public class result extends AppCompatActivity  {
 
         quit.setOnClickListener(new Button.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(result.this.getApplicationContext(),
                         start.class);
                 // Same exit path as the pause screen: the task is cleared and start finishes

@@ -38,7 +38,7 @@ public class start extends AppCompatActivity  {
         playbtn = (Button) findViewById(R.id.playbtn);
         playbtn.setOnClickListener(new Button.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(start.this.getApplicationContext(),
                         ball.class);
 
@@ -53,7 +53,7 @@ public class start extends AppCompatActivity  {
         settingBtn = (Button) findViewById(R.id.settingBtn);
         settingBtn.setOnClickListener(new Button.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(start.this.getApplicationContext(),
                         setting.class);
 
@@ -68,7 +68,7 @@ public class start extends AppCompatActivity  {
 
         quitbtn.setOnClickListener(new Button.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(start.this.getApplicationContext(),
                         start.class);
                 // Relaunches this activity as the root of a cleared task with "close" set. That
